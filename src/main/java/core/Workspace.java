@@ -12,23 +12,23 @@ import ui.BackendError;
 public abstract class Workspace {
 	private static Project	project;
 	private static File		rootFolder;
+	// Kept for the life of the program: a closed channel would release the lock.
+	private static FileChannel	lockChannel;
 
 	static {
 		String tempFolder = Environment.getTempFolder().getPath();
 		String rootFolder = tempFolder + File.separator + "soundlab_audio";
 		Workspace.rootFolder = new File(rootFolder);
-		FileTools.deleteDir(Workspace.rootFolder);
-		Workspace.rootFolder.mkdirs();
 
 		try {
-			String lockFilePath = Workspace.rootFolder + File.separator
-					+ ".lock";
+			// The lock file lies beside the folder, so clearing the folder does not remove it.
+			String lockFilePath = rootFolder + ".lock";
 			File lockFile = new File(lockFilePath);
 			RandomAccessFile raf = new RandomAccessFile(lockFile, "rw");
-			FileChannel fc = raf.getChannel();
+			lockChannel = raf.getChannel();
 			// tryLock returns null when another process holds the lock, so a second instance exits
-			// with status 1.
-			if (fc.tryLock() == null) {
+			// with status 1 before it clears the folder.
+			if (lockChannel.tryLock() == null) {
 				BackendError.show(
 						"Audio Effects Coursework is already running.");
 				System.exit(1);
@@ -36,6 +36,8 @@ public abstract class Workspace {
 		}
 		catch ( Exception e ) {	
 		}
+		FileTools.deleteDir(Workspace.rootFolder);
+		Workspace.rootFolder.mkdirs();
 	}
 
 	public static File rootFolder() {

@@ -4,6 +4,9 @@ import core.Formats;
 import core.Project;
 import core.Workspace;
 
+import fx.Effects;
+import fx.Reverse;
+
 import io.DeviceStream;
 
 import javax.sound.sampled.LineUnavailableException;
@@ -27,6 +30,9 @@ public class Main {
 			// throw later along with user interface
 			lineUnavailable = true;
 		}
+
+		// the toolbar reads the effects list when it is built
+		Effects.registerEffect(new Reverse());
 
 		// initialise and show user interface
 		SwingUtilities.invokeLater(new EditorWindow());

@@ -37,7 +37,7 @@ public class BooleanList {
 
 	private void increaseCapacity(int block) {
 		boolean dataIncd[][] = new boolean [block + 1][];
-    	for (int i = 0; i < block; ++i) {
+    	for (int i = 0; i < data.length; ++i) {
     		dataIncd[i] = data[i];
     	}
     	data = dataIncd;
@@ -50,7 +50,7 @@ public class BooleanList {
     	}
     	int block = index / initialSize;
     	int offset = index % initialSize;
-    	if (block >= data.length) {
+    	if (block >= data.length || data[block] == null) {
     		return false;
     	}
     	return data[block][offset];

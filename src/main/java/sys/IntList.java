@@ -36,7 +36,7 @@ public class IntList {
 
 	private void increaseCapacity(int block) {
 		int dataIncd[][] = new int [block + 1][];
-    	for (int i = 0; i < block; ++i) {
+    	for (int i = 0; i < data.length; ++i) {
     		dataIncd[i] = data[i];
     	}
     	data = dataIncd;
@@ -49,7 +49,7 @@ public class IntList {
     	}
     	int block = index / initialSize;
     	int offset = index % initialSize;
-    	if (block >= data.length) {
+    	if (block >= data.length || data[block] == null) {
     		return 0;
     	}
     	return data[block][offset];

@@ -37,7 +37,7 @@ public class LongList {
 
 	private void increaseCapacity(int block) {
 		long dataIncd[][] = new long [block + 1][];
-    	for (int i = 0; i < block; ++i) {
+    	for (int i = 0; i < data.length; ++i) {
     		dataIncd[i] = data[i];
     	}
     	data = dataIncd;
@@ -50,7 +50,7 @@ public class LongList {
     	}
     	int block = index / initialSize;
     	int offset = index % initialSize;
-    	if (block >= data.length) {
+    	if (block >= data.length || data[block] == null) {
     		return 0;
     	}
     	return data[block][offset];

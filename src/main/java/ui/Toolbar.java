@@ -7,17 +7,26 @@ import core.Workspace;
 import fx.Effect;
 import fx.Effects;
 
+import io.FileReader;
+import io.FileStream;
+
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.FileSystems;
+import java.nio.file.PathMatcher;
 import java.util.Iterator;
 import java.util.Vector;
 
 import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.UnsupportedAudioFileException;
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
+import javax.swing.filechooser.FileFilter;
 
 import ui.tracks.TracksContainer;
 
@@ -26,7 +35,7 @@ import ui.tracks.TracksContainer;
  */
 public class Toolbar extends JPanel {
 
-    private JButton recButton,playButton,stopButton,newButton;
+    private JButton recButton,playButton,stopButton,newButton,openButton,aboutButton;
 
     public Toolbar(){
         setLayout(new FlowLayout(FlowLayout.LEFT));
@@ -35,11 +44,15 @@ public class Toolbar extends JPanel {
         playButton = new JButton();
         stopButton = new JButton();
         newButton = new JButton();
+        openButton = new JButton();
+        aboutButton = new JButton();
 
         recButton.setText("Record");
         playButton.setText("Play");
         stopButton.setText("Stop");
         newButton.setText("New Track");
+        openButton.setText("Open");
+        aboutButton.setText("About");
 
         recButton.setMnemonic('r');
         recButton.addActionListener(new ActionListener(){
@@ -74,10 +87,59 @@ public class Toolbar extends JPanel {
         });
 
 
+        openButton.setMnemonic('o');
+        openButton.addActionListener(new ActionListener(){
+            public void actionPerformed(ActionEvent ae){
+                // One filter per name and pattern that FileStream gives, the first one selected.
+                JFileChooser chooser = new JFileChooser();
+                chooser.setAcceptAllFileFilterUsed(false);
+                String[] names = FileStream.getSupportedFormatNames();
+                String[] exts = FileStream.getSupportedFormatExts();
+                for (int i = 0; i < names.length; i++) {
+                    final String description = names[i] + " (" + exts[i] + ")";
+                    final PathMatcher matcher = FileSystems.getDefault().getPathMatcher("glob:" + exts[i]);
+                    chooser.addChoosableFileFilter(new FileFilter(){
+                        public boolean accept(File f){
+                            return f.isDirectory() || matcher.matches(f.toPath().getFileName());
+                        }
+                        public String getDescription(){
+                            return description;
+                        }
+                    });
+                }
+                chooser.setFileFilter(chooser.getChoosableFileFilters()[0]);
+                if (chooser.showOpenDialog(EditorWindow.getInstance()) != JFileChooser.APPROVE_OPTION) return;
+
+                // The file replaces the audio of the active track, as the effect buttons do.
+                Track track = Workspace.getProject().getActiveTrack();
+                track.clear();
+                FileReader reader = new FileReader(chooser.getSelectedFile());
+                try {
+                    reader.load(track);
+                    reader.stop();
+                } catch (UnsupportedAudioFileException e){
+                    BackendError.show(FileStream.SUPPORT_ERROR);
+                } catch (IOException e){
+                    BackendError.show(FileStream.READ_ERROR);
+                }
+                track.seek(0);
+                TracksContainer.getInstance().getActiveTrackPane().getAudioVisual().clearComputed();
+            }
+        });
+
+        aboutButton.setMnemonic('a');
+        aboutButton.addActionListener(new ActionListener(){
+            public void actionPerformed(ActionEvent ae){
+                new AboutWindow(EditorWindow.getInstance());
+            }
+        });
+
         add(recButton);
         add(playButton);
         add(stopButton);
         add(newButton);
+        add(openButton);
+        add(aboutButton);
         
         // One button per effect in the list at construction time. Effects added to the list later
         // get no button.

@@ -9,6 +9,8 @@ public class SmartThread extends Thread {
 	}
 	
 	void setWork(Runnable work) {
+		// Busy from the moment it is handed work, so it is not handed other work before it wakes.
+		active = true;
 		this.work = work;
 	}
 	

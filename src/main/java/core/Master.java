@@ -30,14 +30,14 @@ public abstract class Master {
 	}
 	
 	public static boolean isPlaying() {
-		if ( playbackThread != null ) {
+		if ( playbackThread != null && !playbackThread.terminate ) {
 			return true;
 		}
 		return false;
 	}
 	
 	public static boolean isRecording() {
-		if ( recordingThread != null ) {
+		if ( recordingThread != null && !recordingThread.terminate ) {
 			return true;
 		}
 		return false;

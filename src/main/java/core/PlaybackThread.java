@@ -16,7 +16,6 @@ class PlaybackThread extends MasterThread {
 			// or playback has stopped its device.
 			synchronized (Master.class) {
 				Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
-				terminate = false;
 				// We can do constructor here asynchronously and save resources
 				// (remember about try catch however)
 				Project project = Workspace.getProject();
@@ -57,6 +56,10 @@ class PlaybackThread extends MasterThread {
 		}
 		catch ( LineUnavailableException e ) {
 			BackendError.show("Sound Device Unavailable");
+		}
+		finally {
+			// Master counts a finished thread as stopped.
+			terminate = true;
 		}
 	}
 }

@@ -15,7 +15,6 @@ class RecordingThread extends MasterThread {
 			// Waits on the Master.class lock, so a previous device thread must finish first.
 			synchronized (Master.class) {
 				Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
-				terminate = false;
 				// We can do constructor here asynchronously and save resources
 				// (remember about try catch however)
 				Track activeTrack = Workspace.getProject().getActiveTrack();
@@ -48,6 +47,10 @@ class RecordingThread extends MasterThread {
 		}
 		catch ( LineUnavailableException e ) {
 			BackendError.show("Sound Device Unavailable");
+		}
+		finally {
+			// Master counts a finished thread as stopped.
+			terminate = true;
 		}
 	}
 }

@@ -54,21 +54,23 @@ public class TrackData {
 			File file = new File(fileUri);
 			file.createNewFile();
 			raf = new RandomAccessFile(file, "rw");
-			// add(block, raf) succeeds only when block equals the list size, so blocks must first
-			// be touched in ascending order.
-			rafs.add(block, raf);
+			// Blocks not yet touched below this one stay null until they are opened.
+			while (rafs.size() <= block) {
+				rafs.add(null);
+			}
+			rafs.set(block, raf);
 		}
 
 		return raf;
 	}
 
 	/**
-	 * Writes pending requests on the calling thread, then wakes the write thread until it clears
-	 * syncRequest and exits. The next write() starts a fresh thread.
+	 * Writes pending requests on the calling thread, then wakes a running write thread until it
+	 * clears syncRequest and exits. The next write() starts a fresh thread.
 	 */
 	public void sync() {
 		synchronized (this) {
-			if (writeQueue.size() > 0) {
+			if (writeThread != null) {
 				syncRequest = true;
 				writeQueued();
 			}

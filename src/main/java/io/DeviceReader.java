@@ -50,8 +50,9 @@ public class DeviceReader extends DeviceStream {
 		// Byte count is frames times frame size, e.g. 1024 frames of 4-byte frames is 4096 bytes.
 		int readLimit = frameSize * frameLimit;
 		byte[] buffer = new byte[readLimit];
-		// Repeats reads until readLimit bytes are buffered, since one read may return fewer.
-		for (int readSoFar = 0; readSoFar < readLimit;)
+		// Repeats reads until readLimit bytes are buffered, since one read may return fewer. Checks
+		// isOpen each pass, so a stop on another thread ends the loop.
+		for (int readSoFar = 0; readSoFar < readLimit && line.isOpen();)
 			readSoFar += line.read(buffer, readSoFar, readLimit - readSoFar);
 		return buffer;
 	}

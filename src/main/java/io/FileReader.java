@@ -30,9 +30,9 @@ public class FileReader extends FileStream {
 		Format af = Workspace.getProject().getFormat();
 		AudioFormat afSource = aisSource.getFormat();
 		Format afClone = new Format(af);
-		// Conversion keeps the source channel count; any channel mismatch sets the flag that
-		// routes buffers through m2s.
-		if (afClone.getChannels() != afSource.getChannels()) {
+		// A mono source into a stereo project keeps its one channel and sets the flag that routes
+		// buffers through m2s; other channel counts are converted with the rest of the format.
+		if (afSource.getChannels() == 1 && afClone.getChannels() == 2) {
 			afClone.setChannels(afSource.getChannels());
 			monoToStereo = true;
 		}
@@ -80,9 +80,11 @@ public class FileReader extends FileStream {
 		int read;
 		for (int readSoFar = 0; readSoFar < readLimit;) {
 			read = ais.read(buffer, readSoFar, readLimit - readSoFar);
-			// At end of stream the bytes read so far are returned as they are.
-			if (read < 0)
-				return Arrays.copyOfRange(buffer, 0, readSoFar);
+			// At end of stream only the bytes read so far are returned.
+			if (read < 0) {
+				buffer = Arrays.copyOfRange(buffer, 0, readSoFar);
+				break;
+			}
 			readSoFar += read;
 		}
 		if (monoToStereo)

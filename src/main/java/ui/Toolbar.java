@@ -175,7 +175,9 @@ public class Toolbar extends JPanel {
                         aisOut.read(newbuffer);
                         track.write(newbuffer);
                     } catch (IOException e1){
-                    
+                        // The track was cleared above, so the original audio is put back.
+                        track.write(buffer);
+                        BackendError.show(fx1.getName() + " Failed");
                     }
                     // Rewinds the track and drops cached columns so the waveform is recomputed
                     // from the new audio.

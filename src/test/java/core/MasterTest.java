@@ -1,6 +1,8 @@
 package core;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.nio.file.Files;
 
@@ -31,6 +33,7 @@ public class MasterTest {
 		synchronized (Master.class) {
 			// the recording thread has left its loop
 		}
+		assertFalse(Master.isRecording());
 		assertArrayEquals(SAMPLES, track.read(5000, 0));
 	}
 
@@ -45,6 +48,38 @@ public class MasterTest {
 		synchronized (Master.class) {
 			// the playback thread has stopped the device
 		}
+		assertFalse(Master.isPlaying());
 		assertArrayEquals(Editor.swap(SAMPLES), Files.readAllBytes(Editor.SOUND_OUT.toPath()));
+	}
+
+	@Test
+	public void aStopClickedBeforeTheDeviceThreadStartsIsKept() throws Exception {
+		Track track = Workspace.getProject().getActiveTrack();
+		track.clear();
+		// Held here, the lock keeps the new thread waiting as a previous device thread would.
+		synchronized (Master.class) {
+			Editor.click(window, "Record");
+			Editor.click(window, "Stop");
+		}
+		Editor.waitFor(() -> track.getFrameCount() > 0);
+		long recorded = track.getFrameCount();
+		Thread.sleep(300);
+		long later = track.getFrameCount();
+		Editor.click(window, "Stop");
+		synchronized (Master.class) {
+			// the recording thread has left its loop
+		}
+		assertEquals(recorded, later);
+
+		// A track at its end is rewound when playback starts, then no frame is played.
+		synchronized (Master.class) {
+			Editor.click(window, "Play");
+			Editor.click(window, "Stop");
+		}
+		Editor.waitFor(() -> track.getCursorPosition() == 0);
+		synchronized (Master.class) {
+			// the playback thread has stopped the device
+		}
+		assertEquals(0, track.getCursorPosition());
 	}
 }

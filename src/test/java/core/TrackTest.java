@@ -4,9 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.io.File;
+
 import org.junit.Test;
 
 import main.Editor;
+import sys.SmartThread;
 
 /** Track's cursor and frame count rules, and TrackData's block files. */
 public class TrackTest {
@@ -48,5 +51,29 @@ public class TrackTest {
 		data.write(4 * 1024 * 1024 - 4, bytes);
 		assertArrayEquals(bytes, data.read(4 * 1024 * 1024 - 4, 8));
 		assertArrayEquals(new byte[] { 5, 6, 7, 8 }, data.read(4 * 1024 * 1024, 4));
+	}
+
+	@Test
+	public void aFirstWriteBeyondTheFirstBlockIsKept() {
+		TrackData data = new TrackData(4);
+		byte[] bytes = { 1, 2, 3, 4 };
+		data.write(5000000, bytes);
+		assertArrayEquals(bytes, data.read(5000000, 4));
+	}
+
+	@Test
+	public void aReadAfterTheWriteThreadHasWrittenEverythingEndsThatThread() throws Exception {
+		long busy = busyThreads();
+		TrackData data = new TrackData(5);
+		data.write(0, new byte[] { 1, 2, 3, 4 });
+		File block = new File(Workspace.rootFolder(), "track_5/data_0.bin");
+		Editor.waitFor(() -> block.length() == 4);
+		data.read(0, 4);
+		Editor.waitFor(() -> busyThreads() <= busy);
+	}
+
+	private static long busyThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t instanceof SmartThread && ((SmartThread) t).isActive()).count();
 	}
 }

@@ -52,14 +52,19 @@ public class ToolbarTest {
 		assertArrayEquals(reversed, track.read(3, 0));
 	}
 
-	@Test
-	public void openLoadsAMonoWavIntoBothChannelsOfTheActiveTrack() throws Exception {
-		// 16-bit mono little-endian samples 0x0102 and 0x0304.
+	/** A WAV of two 16-bit mono little-endian samples, 0x0102 and 0x0304. */
+	private static File monoWav() throws Exception {
 		byte[] mono = { 2, 1, 4, 3 };
 		AudioFormat format = new AudioFormat(44100, 16, 1, true, false);
 		File wav = File.createTempFile("mono", ".wav");
 		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(mono), format, 2),
 				AudioFileFormat.Type.WAVE, wav);
+		return wav;
+	}
+
+	@Test
+	public void openLoadsAMonoWavIntoBothChannelsOfTheActiveTrack() throws Exception {
+		File wav = monoWav();
 		Track track = Workspace.getProject().getActiveTrack();
 		track.write(Editor.frames(100));
 
@@ -75,6 +80,11 @@ public class ToolbarTest {
 		SwingUtilities.invokeAndWait(() -> {});
 		assertEquals(0, track.getCursorPosition());
 		assertArrayEquals(new byte[] { 1, 2, 1, 2, 3, 4, 3, 4 }, track.read(2, 0));
+	}
+
+	@Test
+	public void aReadPastTheEndOfAMonoFileStillGivesBothChannels() throws Exception {
+		assertArrayEquals(new byte[] { 1, 2, 1, 2, 3, 4, 3, 4 }, new FileReader(monoWav()).read(10));
 	}
 
 	@Test(expected = UnsupportedAudioFileException.class)

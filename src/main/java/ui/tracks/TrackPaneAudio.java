@@ -131,7 +131,7 @@ public class TrackPaneAudio extends TrackPane{
             setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 
             // The label text is built once from the index the track reports at construction.
-            String id = new StringBuilder().append("Track #").append(this.owner.track.getIndex()).toString();
+            String id = "Track #" + this.owner.track.getIndex();
 
             trackId = new JLabel(id);
             activeLabel = new JLabel(" ");
@@ -166,12 +166,12 @@ public class TrackPaneAudio extends TrackPane{
                 }
             });
 
-            // An alignment of 0.5 centres each child horizontally in the vertical BoxLayout.
-            trackId.setAlignmentX(0.5f);
-            activeLabel.setAlignmentX(0.5f);
-            setActive.setAlignmentX(0.5f);
-            delete.setAlignmentX(0.5f);
-            dup.setAlignmentX(0.5f);
+            // Centres each child horizontally in the vertical BoxLayout.
+            trackId.setAlignmentX(CENTER_ALIGNMENT);
+            activeLabel.setAlignmentX(CENTER_ALIGNMENT);
+            setActive.setAlignmentX(CENTER_ALIGNMENT);
+            delete.setAlignmentX(CENTER_ALIGNMENT);
+            dup.setAlignmentX(CENTER_ALIGNMENT);
             
             // Fixed 1x5 spacers. Three in a row give a 15 px top margin.
             Dimension filler = new Dimension(1,5);

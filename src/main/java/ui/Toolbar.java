@@ -147,15 +147,14 @@ public class Toolbar extends JPanel {
 
         for (Iterator<Effect> itr = list.iterator(); itr.hasNext();) {
             // Final so the anonymous listener can capture it.
-            final Effect fx1 = itr.next();
-            JButton eButton = new JButton(fx1.getName());
+            final Effect effect = itr.next();
+            JButton eButton = new JButton(effect.getName());
             eButton.addActionListener(new ActionListener(){
                 public void actionPerformed(ActionEvent e){
                     // The effect always runs on the active track, over the whole track starting at
                     // frame 0.
                     Track track = Workspace.getProject().getActiveTrack();
 
-                    track.getFrameSize();
                     int totalFrames = (int)track.getFrameCount();
                     // Reads every frame into one byte array. The stream length is then given in
                     // frames, matching totalFrames.
@@ -163,7 +162,7 @@ public class Toolbar extends JPanel {
                     ByteArrayInputStream bais = new ByteArrayInputStream(buffer);
                     AudioInputStream ais = new AudioInputStream(bais,track.getFormat(),totalFrames);
 
-                    AudioInputStream aisOut = fx1.process(ais);
+                    AudioInputStream aisOut = effect.process(ais);
                 
                     // Cleared before writing back, so the processed audio replaces the original
                     // instead of being appended to it.
@@ -177,7 +176,7 @@ public class Toolbar extends JPanel {
                     } catch (IOException e1){
                         // The track was cleared above, so the original audio is put back.
                         track.write(buffer);
-                        BackendError.show(fx1.getName() + " Failed");
+                        BackendError.show(effect.getName() + " Failed");
                     }
                     // Rewinds the track and drops cached columns so the waveform is recomputed
                     // from the new audio.

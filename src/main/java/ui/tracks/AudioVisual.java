@@ -247,7 +247,7 @@ public class AudioVisual extends JPanel {
 
         // Prepares twice the visible width ahead of the left edge. A 600 px width gives 1200
         // columns.
-        int totalPixel = ((int)getBounds().getWidth())*2;
+        int totalPixel = getWidth()*2;
         int finalPixel = firstPixel + totalPixel;
 
         // Clamped to the first column and to the last column that still holds frames.
@@ -313,7 +313,7 @@ public class AudioVisual extends JPanel {
             long positionTime = System.nanoTime();
             long positionTimeDiff = positionTime-this.positionTime;
             long framesPerSecond = (long)track.getFormat().getFrameRate();
-            double positionTimeDiffSecs = (double)positionTimeDiff/1000000000.0d;
+            double positionTimeDiffSecs = positionTimeDiff/1000000000.0d;
             long positionDiff = (long)(positionTimeDiffSecs*framesPerSecond);
             trackPosition = this.position + positionDiff;
         }
